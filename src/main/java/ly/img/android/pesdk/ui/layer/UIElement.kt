@@ -81,8 +81,8 @@ abstract class UIElement {
       // earlier read changes as well.
       val transformation = transformationField
       transformation.reset()
-      // The rotation is read from the transformation itself
-      transformation.postRotate(transformation.rotation, pivotPoint[0], pivotPoint[1])
+      // The element's own rotation, about its pivot
+      transformation.postRotate(rotation, pivotPoint[0], pivotPoint[1])
       // Translation comes after rotation, so the element turns about its own pivot before it is
       // moved to pos.
       transformation.postTranslate(pos[0], pos[1])
@@ -143,7 +143,7 @@ abstract class UIElement {
    * @return Object from the MultiRect Class with the bounds. You can access it by
    * i.left i.top i.right and i.bottom
    */
-  open fun getBounds(): MultiRect {
+  open val bounds: MultiRect get() {
     // Starts from the local box (0, 0, width, height) before mapping it to screen space.
     val rect = MultiRect.obtain(0f, 0f, width, height)
     transformation.mapRect(rect)

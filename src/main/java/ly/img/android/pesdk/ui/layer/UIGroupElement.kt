@@ -55,7 +55,7 @@ abstract class UIGroupElement : TouchableUIElement() {
     // With no children, this stays at Float.MAX_VALUE.
     var distance = Float.MAX_VALUE
     for (element in elements) {
-      distance = Math.min(distance, element.getTouchDistanceInPixel(x, y))
+      distance = Math.min(distance, element.getTouchDistanceInPixel(inObjectPos))
     }
     return distance
   }
