@@ -11,9 +11,7 @@ class MultiRect private constructor() : RectF() {
    * Give this rect back to the pool; it must not be used afterwards.
    */
   fun recycle() {
-    synchronized(pool) {
-      if (pool.size < POOL_SIZE) pool.add(this)
-    }
+    if (pool.size < POOL_SIZE) pool.add(this)
   }
 
   companion object {
@@ -22,7 +20,7 @@ class MultiRect private constructor() : RectF() {
 
     @JvmStatic
     fun obtain(left: Float, top: Float, right: Float, bottom: Float): MultiRect {
-      val rect = synchronized(pool) { pool.removeLastOrNull() } ?: MultiRect()
+      val rect = pool.removeLastOrNull() ?: MultiRect()
       rect.set(left, top, right, bottom)
       return rect
     }
