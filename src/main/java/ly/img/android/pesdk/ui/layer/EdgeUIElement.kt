@@ -39,7 +39,7 @@ class EdgeUIElement(val type: Type) : TouchableUIElement() {
      * all four corners. For example, BOTTOM_RIGHT is turned by 180 degrees.
      */
     override var rotation: Float
-        get() = super.rotation + when (type) {
+        get() = rotationDegrees + when (type) {
             Type.TOP_LEFT -> 0
             Type.TOP_RIGHT -> 90
             Type.BOTTOM_RIGHT -> 180
