@@ -79,24 +79,22 @@ abstract class UIElement {
     get() {
       // Single reused instance: each read resets and rebuilds it, so a reference kept from an
       // earlier read changes as well.
-      val transformation = transformationField
-      transformation.reset()
+      transformationField.reset()
       // The element's own rotation, about its pivot
-      transformation.postRotate(rotation, pivotPoint[0], pivotPoint[1])
+      transformationField.postRotate(rotation, pivotPoint[0], pivotPoint[1])
       // Translation comes after rotation, so the element turns about its own pivot before it is
       // moved to pos.
-      transformation.postTranslate(pos[0], pos[1])
-      return transformation
+      transformationField.postTranslate(pos[0], pos[1])
+      return transformationField
     }
 
   private val invertedTransformationField = Transformation.permanent()
   protected val invertedTransformation: Transformation
     get() {
-      val invertedTransformation = this.invertedTransformationField
       // Derived from the freshly rebuilt transformation; this also reuses one instance for every
       // read.
-      transformation.invert(invertedTransformation)
-      return invertedTransformation
+      transformation.invert(invertedTransformationField)
+      return invertedTransformationField
     }
 
   private val posField = Float2(0f, 0f)
