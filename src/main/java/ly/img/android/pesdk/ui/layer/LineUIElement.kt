@@ -104,13 +104,12 @@ class LineUIElement : TouchableUIElement() {
 
         // A touch outside the slackened span keeps Float.MAX_VALUE, so it never counts as near.
         if (inObjectPos[0] >= -toleranceWidth && inObjectPos[0] <= toleranceWidth + width) {
-            distance = height / 2
             // This is the vertical distance to the band from 0 to height, clamped to 0 inside it.
             // For example, with a height of 10, y = 13 gives |5 - 13| - 5 = 3, and y = 4 gives -4,
             // which is clamped to 0.
-            distance = (abs(distance - inObjectPos[1]) - height / 2).butMin(0f)
+            distance = (abs(height / 2 - inObjectPos[1]) - height / 2).butMin(0f)
         }
-        return distance;
+        return distance
     }
 
     override fun onDraw(canvas: Canvas) {
