@@ -59,12 +59,12 @@ class AdjustableBoundingBoxUIElement : BoundingBoxUIElement() {
          * ID of the left adjuster line
          */
         @JvmStatic
-        val ELEMENT_ADJUST_LEFT = UIGroupElement.Companion.generateID()
+        val ELEMENT_ADJUST_LEFT = UIGroupElement.generateID()
         /**
          * ID of the right adjuster line
          */
         @JvmStatic
-        val ELEMENT_ADJUST_RIGHT = UIGroupElement.Companion.generateID()
+        val ELEMENT_ADJUST_RIGHT = UIGroupElement.generateID()
     }
 
 }

@@ -145,21 +145,21 @@ open class BoundingBoxUIElement : UIGroupElement() {
          * ID of the top left corner
          */
         @JvmStatic
-        val ELEMENT_TOP_LEFT = UIGroupElement.Companion.generateID()
+        val ELEMENT_TOP_LEFT = UIGroupElement.generateID()
         /**
          * ID of the top right corner
          */
         @JvmStatic
-        val ELEMENT_TOP_RIGHT = UIGroupElement.Companion.generateID()
+        val ELEMENT_TOP_RIGHT = UIGroupElement.generateID()
         /**
          * ID of the bottom left corner
          */
         @JvmStatic
-        val ELEMENT_BOTTOM_LEFT = UIGroupElement.Companion.generateID()
+        val ELEMENT_BOTTOM_LEFT = UIGroupElement.generateID()
         /**
          * ID of the bottom right corner
          */
         @JvmStatic
-        val ELEMENT_BOTTOM_RIGHT = UIGroupElement.Companion.generateID()
+        val ELEMENT_BOTTOM_RIGHT = UIGroupElement.generateID()
     }
 }
